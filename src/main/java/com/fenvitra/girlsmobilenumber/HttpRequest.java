@@ -45,15 +45,11 @@ public class HttpRequest {
     }
 
     /**
-     * Throws on a failed connection and on an HTTP error status, so the caller never parses an
-     * error page as data.
+     * Throws on a failed connection and on an HTTP error status (getInputStream does), so the
+     * caller never parses an error page as data.
      */
     public String sendAndReadString() throws IOException {
         try {
-            int status = connection.getResponseCode();
-            if (status >= 400) {
-                throw new IOException("HTTP " + status + " from " + connection.getURL());
-            }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
