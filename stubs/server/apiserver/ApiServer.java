@@ -24,8 +24,9 @@ public class ApiServer {
     /** Serves dataFile on the loopback address; port 0 takes a free one. */
     public ApiServer(Path dataFile, int port) throws IOException {
         for (String line : Files.readAllLines(dataFile, StandardCharsets.UTF_8)) {
-            if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
-                entries.add(line.trim().split("\\s+"));
+            String entry = line.trim();
+            if (!entry.isEmpty() && !entry.startsWith("#")) {
+                entries.add(entry.split("\\s+"));
             }
         }
         Path folder = dataFile.toAbsolutePath().getParent();
