@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Lists one image per RogerModel; tapping row N opens SecondActivity with "number" = N+1.
+ * Lists one image per RogerModel; tapping a row opens SecondActivity with "number" = its numberid.
  */
 public class FirstNumberAdapter extends RecyclerView.Adapter<FirstNumberAdapter.MyViewHolder> {
 
@@ -73,12 +73,12 @@ public class FirstNumberAdapter extends RecyclerView.Adapter<FirstNumberAdapter.
                 // The listener captures the bind-time position, so a holder rebound to another row
                 // gets a new listener.
                 Intent secondnumber = new Intent(v.getContext(), SecondActivity.class);
-                // Ids are 1-based: row 0 sends number 1, row 4 sends number 5.
-                secondnumber.putExtra("number",position+1);
+                // The row's numberid, which getInfo stores in the city field.
+                secondnumber.putExtra("number",Integer.parseInt(firstModelArrayList.get(position).getCity()));
                 v.getContext().startActivity(secondnumber);
-                // The new activity starts first; the ad request and show follow.
-                iad.loadAd(adRequest);
+                // The new activity starts first; the loaded ad shows, then the next one loads.
                 iad.show();
+                iad.loadAd(adRequest);
             }
         });
     }

@@ -73,7 +73,7 @@ public class NumberActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     private void fetchJSON() {
 
-        // Not cancelable, so it stays until a successful response dismisses it.
+        // Not cancelable, so it stays until the response dismisses it.
         showSimpleProgressDialog(NumberActivity.this, "Loading...", "Fetching Json", false);
         new AsyncTask<Void, Void, String>() {
             @Override
@@ -84,9 +84,9 @@ public class NumberActivity extends AppCompatActivity {
                     // POST with an empty parameter map; catid travels only in the query string.
                     response = new HttpRequest(jsonURL).prepare(HttpRequest.Method.POST).withData(postDataParams).sendAndReadString();
                 } catch (Exception e) {
-                    // On failure the exception message becomes the "response", so it fails the
-                    // JSON check below.
-                    response = e.getMessage();
+                    // On failure the exception's text (never null, unlike its message) becomes the
+                    // "response", so it fails the JSON check below.
+                    response = e.toString();
                 }
                 return response;
             }
@@ -110,8 +110,6 @@ public class NumberActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 if (isSuccess(response)) {
-                    // The dialog is dismissed only on success; on failure the toast shows while it
-                    // stays up.
                     removeSimpleProgressDialog();  //will remove progress dialog
                     firstModelArrayList = getInfo(response);
                     firstNumberAdapter = new FirstNumberAdapter(this, firstModelArrayList);
@@ -119,6 +117,7 @@ public class NumberActivity extends AppCompatActivity {
                     // Set after the adapter; the list lays out once both are present.
                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayout.VERTICAL, false));
                 } else {
+                    removeSimpleProgressDialog();
                     Toast.makeText(this, getErrorCode(response), Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -75,9 +75,10 @@ public class RogerAdapter extends RecyclerView.Adapter<RogerAdapter.MyViewHolder
                 // 1-based category id: first row gives catid 1.
                 mainpage.putExtra("catid",position+1);
                 v.getContext().startActivity(mainpage);
-                // Called after startActivity, so the ad appears over the opened screen.
-                iad.loadAd(adRequest);
+                // Called after startActivity, so the ad appears over the opened screen; the next
+                // one loads after it.
                 iad.show();
+                iad.loadAd(adRequest);
             }
         });
     }

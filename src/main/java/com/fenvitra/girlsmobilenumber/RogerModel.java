@@ -7,6 +7,10 @@ public class RogerModel {
     private String city;
     private String imgURL;
 
+    public String getCity() {
+        return city;
+    }
+
     public void setCity(String city) {
         this.city = city;
     }

@@ -73,7 +73,7 @@ public class SecondActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     private void fetchJSON() {
 
-        // Non-cancelable; it closes only when a valid JSON reply arrives.
+        // Non-cancelable; it closes when the reply arrives.
         showSimpleProgressDialog(SecondActivity.this, "Loading...", "Fetching Json", false);
         new AsyncTask<Void, Void, String>() {
             @Override
@@ -84,8 +84,9 @@ public class SecondActivity extends AppCompatActivity {
                     // Empty POST body; numberid is passed in the query string.
                     response = new HttpRequest(jsonURL).prepare(HttpRequest.Method.POST).withData(postDataParams).sendAndReadString();
                 } catch (Exception e) {
-                    // The error message stands in for the body and is rejected by isSuccess.
-                    response = e.getMessage();
+                    // The exception's text (never null, unlike its message) stands in for the body
+                    // and is rejected by isSuccess.
+                    response = e.toString();
                 }
                 return response;
             }
@@ -109,13 +110,13 @@ public class SecondActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 if (isSuccess(response)) {
-                    // On failure the dialog remains shown and only a toast appears.
                     removeSimpleProgressDialog();  //will remove progress dialog
                     secondModelArrayList = getInfo(response);
                     secondNumberAdapter = new SecondNumberAdapter(this, secondModelArrayList);
                     recyclerView.setAdapter(secondNumberAdapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayout.VERTICAL, false));
                 } else {
+                    removeSimpleProgressDialog();
                     Toast.makeText(this, getErrorCode(response), Toast.LENGTH_SHORT).show();
                 }
                 break;

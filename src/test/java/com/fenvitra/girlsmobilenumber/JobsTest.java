@@ -2,6 +2,7 @@ package com.fenvitra.girlsmobilenumber;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's three screens as a person uses them, against the stand-in API server and its data. */
@@ -62,11 +64,11 @@ public class JobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void assertTapStarts(Activity activity, RecyclerView list, Class<?> screen, String extra) {
+    private static void assertSecondRowStarts(Activity activity, RecyclerView list, Class<?> screen, String extra, int id) {
         list.getChildAt(1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getIntExtra(extra, 0));
+        assertEquals(id, started.getIntExtra(extra, 0));
     }
 
     @Test
@@ -75,16 +77,16 @@ public class JobsTest {
         RecyclerView list = activity.findViewById(R.id.recycler);
         shadowOf(getMainLooper()).idle();
         assertEquals(activity.getResources().getStringArray(R.array.category_images).length, list.getChildCount());
-        assertTapStarts(activity, list, NumberActivity.class, "catid");
+        assertSecondRowStarts(activity, list, NumberActivity.class, "catid", 2);
     }
 
     @Test
     public void numbersOfACategoryListTheDataAndOpenTheTappedNumber() throws Exception {
-        NumberActivity activity = start(NumberActivity.class, "catid", 1);
+        NumberActivity activity = start(NumberActivity.class, "catid", 2);
         RecyclerView list = activity.findViewById(R.id.recycler);
         await(() -> list.getChildCount() > 0);
-        assertEquals(3, list.getChildCount());
-        assertTapStarts(activity, list, SecondActivity.class, "number");
+        assertEquals(2, list.getChildCount());
+        assertSecondRowStarts(activity, list, SecondActivity.class, "number", 5);
     }
 
     @Test
@@ -99,12 +101,20 @@ public class JobsTest {
     }
 
     @Test
-    public void anUnreachableServerShowsNoData() throws Exception {
+    public void anUnreachableServerShowsNoDataAndClosesTheProgressDialog() throws Exception {
         try (ServerSocket unused = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(unused.getLocalPort()));
         }
         start(NumberActivity.class, "catid", 1);
+        assertNoDataShownAndDialogClosed();
+        ShadowToast.reset();
+        start(SecondActivity.class, "number", 1);
+        assertNoDataShownAndDialogClosed();
+    }
+
+    private static void assertNoDataShownAndDialogClosed() throws InterruptedException {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No data", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
