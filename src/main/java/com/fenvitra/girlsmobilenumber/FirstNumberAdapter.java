@@ -58,8 +58,7 @@ public class FirstNumberAdapter extends RecyclerView.Adapter<FirstNumberAdapter.
         context = parent.getContext();
         iad=new InterstitialAd(context);
         iad.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdRequest interstitialAd = new com.google.android.gms.ads.AdRequest.Builder().build();
-        iad.loadAd(interstitialAd);
+        iad.loadAd(adRequest);
         return holder;
     }
 

@@ -53,7 +53,7 @@ public class NumberActivity extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        adView = (AdView)findViewById(R.id.adViewBottom);
+        adView = findViewById(R.id.adViewBottom);
         adView.loadAd(adRequest);
 
         // Built on the application context, not on this activity.
@@ -105,7 +105,7 @@ public class NumberActivity extends AppCompatActivity {
      * Only requestCode 1 is handled; any other code does nothing.
      */
     public void onTaskCompleted(String response, int requestCode) {
-        Log.d("responsejson", response.toString());
+        Log.d("responsejson", response);
 
         switch (requestCode) {
             case 1:
@@ -159,7 +159,7 @@ public class NumberActivity extends AppCompatActivity {
     public boolean isSuccess(String response) {
         boolean status = false;
         try {
-            JSONObject object = new JSONObject(response);
+            new JSONObject(response);
             status = true;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -53,7 +53,7 @@ public class SecondActivity extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        adView = (AdView)findViewById(R.id.adViewBottom);
+        adView = findViewById(R.id.adViewBottom);
         adView.loadAd(adRequest);
 
         // Uses the application context rather than the activity.
@@ -105,7 +105,7 @@ public class SecondActivity extends AppCompatActivity {
      * Only requestCode 1 is acted on.
      */
     public void onTaskCompleted(String response, int requestCode) {
-        Log.d("responsejson", response.toString());
+        Log.d("responsejson", response);
 
         switch (requestCode) {
             case 1:
@@ -156,7 +156,7 @@ public class SecondActivity extends AppCompatActivity {
     public boolean isSuccess(String response) {
         boolean status = false;
         try {
-            JSONObject object = new JSONObject(response);
+            new JSONObject(response);
             status = true;
         } catch (JSONException e) {
             e.printStackTrace();

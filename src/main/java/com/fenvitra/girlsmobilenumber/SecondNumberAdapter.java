@@ -57,8 +57,7 @@ public class SecondNumberAdapter extends RecyclerView.Adapter<SecondNumberAdapte
         iad=new InterstitialAd(context);
         // The interstitial is loaded here but never shown by this adapter.
         iad.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdRequest interstitialAd = new com.google.android.gms.ads.AdRequest.Builder().build();
-        iad.loadAd(interstitialAd);
+        iad.loadAd(adRequest);
         return holder;
     }
 
