@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class NumberActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     /**
-     * Must equal the case label in onTaskCompleted; fetchJSON passes it through.
+     * The request code that fetchJSON passes to onTaskCompleted.
      */
     private final int jsoncode = 1;
     /**
@@ -102,13 +102,13 @@ public class NumberActivity extends AppCompatActivity {
     }
 
     /**
-     * Only requestCode 1 is handled; any other code does nothing.
+     * Only jsoncode is handled; any other code does nothing.
      */
     public void onTaskCompleted(String response, int requestCode) {
         Log.d("responsejson", response);
 
         switch (requestCode) {
-            case 1:
+            case jsoncode:
                 if (isSuccess(response)) {
                     removeSimpleProgressDialog();  //will remove progress dialog
                     firstModelArrayList = getInfo(response);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class SecondActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     /**
-     * Must match case 1 in onTaskCompleted.
+     * The request code that fetchJSON passes to onTaskCompleted.
      */
     private final int jsoncode = 1;
     /**
@@ -102,13 +102,13 @@ public class SecondActivity extends AppCompatActivity {
     }
 
     /**
-     * Only requestCode 1 is acted on.
+     * Only jsoncode is acted on.
      */
     public void onTaskCompleted(String response, int requestCode) {
         Log.d("responsejson", response);
 
         switch (requestCode) {
-            case 1:
+            case jsoncode:
                 if (isSuccess(response)) {
                     removeSimpleProgressDialog();  //will remove progress dialog
                     secondModelArrayList = getInfo(response);
