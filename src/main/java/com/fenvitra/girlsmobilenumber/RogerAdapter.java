@@ -70,10 +70,10 @@ public class RogerAdapter extends RecyclerView.Adapter<RogerAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 // Captures the bind-time position; rebinding installs a new listener.
-                Intent mainpage = new Intent(v.getContext(), NumberActivity.class);
+                Intent firstnumber = new Intent(v.getContext(), NumberActivity.class);
                 // 1-based category id: first row gives catid 1.
-                mainpage.putExtra("catid",position+1);
-                v.getContext().startActivity(mainpage);
+                firstnumber.putExtra("catid",position+1);
+                v.getContext().startActivity(firstnumber);
                 // Called after startActivity, so the ad appears over the opened screen; the next
                 // one loads after it.
                 iad.show();
