@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The app's three screens as a person uses them, against the stand-in API server and its data. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
     private static ApiServer server;
 
     @BeforeClass
