@@ -109,15 +109,14 @@ public class NumberActivity extends AppCompatActivity {
 
         switch (requestCode) {
             case jsoncode:
+                removeSimpleProgressDialog();  //will remove progress dialog
                 if (isSuccess(response)) {
-                    removeSimpleProgressDialog();  //will remove progress dialog
                     firstModelArrayList = getInfo(response);
                     firstNumberAdapter = new FirstNumberAdapter(this, firstModelArrayList);
                     recyclerView.setAdapter(firstNumberAdapter);
                     // Set after the adapter; the list lays out once both are present.
                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayout.VERTICAL, false));
                 } else {
-                    removeSimpleProgressDialog();
                     Toast.makeText(this, getErrorCode(response), Toast.LENGTH_SHORT).show();
                 }
                 break;

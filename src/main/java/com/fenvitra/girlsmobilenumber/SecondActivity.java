@@ -109,14 +109,13 @@ public class SecondActivity extends AppCompatActivity {
 
         switch (requestCode) {
             case jsoncode:
+                removeSimpleProgressDialog();  //will remove progress dialog
                 if (isSuccess(response)) {
-                    removeSimpleProgressDialog();  //will remove progress dialog
                     secondModelArrayList = getInfo(response);
                     secondNumberAdapter = new SecondNumberAdapter(this, secondModelArrayList);
                     recyclerView.setAdapter(secondNumberAdapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayout.VERTICAL, false));
                 } else {
-                    removeSimpleProgressDialog();
                     Toast.makeText(this, getErrorCode(response), Toast.LENGTH_SHORT).show();
                 }
                 break;
